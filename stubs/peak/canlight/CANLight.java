@@ -45,8 +45,6 @@ public class CANLight {
     }
 
     private synchronized int open(String settings) {
-        if (hardware < 0)
-            return ERR_ILLHW;
         openedWith = "Hardware " + hardware + ", " + settings;
         initTime = System.currentTimeMillis();
         rcvQueue.clear();
