@@ -71,14 +71,18 @@ public class CANLight {
         if (filterSet && (type != filterType || msg.getID() < filterFrom || msg.getID() > filterTo))
             return 0;
         CANMessage copy = new CANMessage();
-        copy.setID(msg.getID());
-        copy.setType(msg.getType());
-        copy.setLength(msg.getLength());
-        System.arraycopy(msg.getData(), 0, copy.getData(), 0, copy.getData().length);
+        copyFrame(msg, copy);
         rcvQueue.add(new Received(copy, System.currentTimeMillis() - initTime));
         if (rcvEventSet)
             new Thread(RcvEventDispatcher::dispatchRcvEvent, "CANLight receive event").start();
         return 0;
+    }
+
+    private static void copyFrame(CANMessage from, CANMessage to) {
+        to.setID(from.getID());
+        to.setType(from.getType());
+        to.setLength(from.getLength());
+        System.arraycopy(from.getData(), 0, to.getData(), 0, to.getData().length);
     }
 
     public int read(CANMessage msg) {
@@ -93,10 +97,7 @@ public class CANLight {
         Received received = rcvQueue.poll();
         if (received == null)
             return ERR_QRCVEMPTY;
-        msg.setID(received.message().getID());
-        msg.setType(received.message().getType());
-        msg.setLength(received.message().getLength());
-        System.arraycopy(received.message().getData(), 0, msg.getData(), 0, msg.getData().length);
+        copyFrame(received.message(), msg);
         rcvTime[0] = received.rcvTime();
         return 0;
     }
