@@ -1407,17 +1407,17 @@ public class Application extends JFrame {
     }
 
     /**
-     * Index 0 "Standard" gives 2047 (0x7FF) and index 1 "Extended" gives 536870911 (0x1FFFFFFF).
-     * These are the same limits checkFilterId clamps IDs to. Any other index gives 0.
+     * Index 0 "Standard" gives the type code 0 and index 1 "Extended" gives 1, the frame type that
+     * init takes. Any other index gives 0.
      */
     public int getFrameType() {
         int type = 0;
         switch (this.cbbMsgType.getSelectedIndex()) {
             case 0:
-                type = 2047;
+                type = 0;
                 break;
             case 1:
-                type = 536870911;
+                type = 1;
                 break;
         }
         return type;

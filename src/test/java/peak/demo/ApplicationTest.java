@@ -90,10 +90,12 @@ class ApplicationTest {
     @Test
     void getInfoShowsWhatTheDeviceWasOpenedWith() throws Exception {
         select("cbbBaudrates", 1);
+        select("cbbMsgType", 1);
         initialize(PCI);
         click("btnInfo");
-        assertTrue(info().contains("Baud rate code: 001Ch"), info());
+        assertTrue(info().contains("Baud rate code: 001Ch, Frame type: 1h"), info());
         select("cbbBaudrates", 0);
+        select("cbbMsgType", 0);
     }
 
     @Test
