@@ -903,7 +903,7 @@ public class Application extends JFrame {
         try {
 
             // Initialize master hardware with the selected index
-            if (canLight.initializeAPI((int) cbbHws.getSelectedIndex())) {
+            if (canLight.initializeAPI(cbbHws.getSelectedIndex())) {
                 int res;
                 
                 // Initialize selected Hardware
@@ -1653,9 +1653,8 @@ public class Application extends JFrame {
                         break;
                     default:
                         if ((chByte >= '0') && (chByte <= '9'))
-                            iToReturn += (long)
-                                    (Integer.parseInt(
-                                        Character.valueOf(chByte).toString()))
+                            iToReturn += Integer.parseInt(
+                                        Character.valueOf(chByte).toString())
                                         * Math.pow(16, iExp);
                         else return -1;
                         break;
