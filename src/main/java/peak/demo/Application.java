@@ -1344,10 +1344,8 @@ public class Application extends JFrame {
      * showing the splash is printed, and startup continues.
      */
     public void splash(String versioninformation){
-        String info = null;
         try {
-            info = Application.VersionInformation;
-            peak.demo.SplashScreen s = new peak.demo.SplashScreen("image/LogoPeak.png", info);
+            peak.demo.SplashScreen s = new peak.demo.SplashScreen("image/LogoPeak.png", Application.VersionInformation);
             s.showFor(3000);
         } catch (Exception e) {
             System.out.println(e.getMessage());
