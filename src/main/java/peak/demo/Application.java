@@ -1480,9 +1480,9 @@ public class Application extends JFrame {
      */
     private void showInfo(String text, boolean error) {
         if (error)
-            txtInfo.setForeground(new Color(255,0,0));
+            txtInfo.setForeground(Color.RED);
         else 
-            txtInfo.setForeground(new Color(0,0,0));
+            txtInfo.setForeground(Color.BLACK);
         txtInfo.setText(text);
     }
     
