@@ -1592,16 +1592,16 @@ public class Application extends JFrame {
      * left-pads it to exactly 2. Example: "f" becomes "0F", "" becomes "00", and "123" becomes
      * "12".
      */
-    private void checkDataBox(JTextField IdBox) {
+    private void checkDataBox(JTextField dataBox) {
         int MaxValue;
-        IdBox.setText(IdBox.getText().toUpperCase());
-        if (IdBox.getText().length() > 2)
-            IdBox.setText(IdBox.getText().substring(0,2));
+        dataBox.setText(dataBox.getText().toUpperCase());
+        if (dataBox.getText().length() > 2)
+            dataBox.setText(dataBox.getText().substring(0,2));
         MaxValue = 0x7FF;
-        while (IdBox.getText().length() != 2)
-            IdBox.setText("0" + IdBox.getText());
-        if (Integer.parseInt(IdBox.getText(),16) > MaxValue)
-            IdBox.setText("7FF");
+        while (dataBox.getText().length() != 2)
+            dataBox.setText("0" + dataBox.getText());
+        if (Integer.parseInt(dataBox.getText(),16) > MaxValue)
+            dataBox.setText("7FF");
     }
     
     /**
